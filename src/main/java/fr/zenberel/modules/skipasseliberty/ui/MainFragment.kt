@@ -101,7 +101,7 @@ open class MainFragment : AbstractModuleFragment() {
             deleteCallback = skierDeleteCallback
 
             // Without a loaded catalog the age stays unset.
-            ELibertyManager.getCatalog()?.let {
+            ELibertyManager.catalog?.let {
                 age = it.consumerCategories_2.firstOrNull()
             }
         }
@@ -197,7 +197,7 @@ open class MainFragment : AbstractModuleFragment() {
                         progress.hide()
                         buyButton.isEnabled = true
 
-                        if (result.isSuccess()) {
+                        if (result.isSuccess) {
                             onSimulationConfirmed(result.data!!)
                         }
                     }
@@ -290,7 +290,7 @@ open class MainFragment : AbstractModuleFragment() {
         // the rest once the catalog short name matches.
         if (
             booking.domain?.shortName != null &&
-            booking.domain?.shortName != ELibertyManager.getCatalog()?.catalogShortName
+            booking.domain?.shortName != ELibertyManager.catalog?.catalogShortName
         ) {
             manager.getProducts(booking.domain?.shortName ?: "") { success, _ ->
                 if (success) {
@@ -426,7 +426,7 @@ open class MainFragment : AbstractModuleFragment() {
         super.onResume()
 
         // Wrappers are published only between onResume and onPause.
-        SkierHelper.setWrappers(skierWrappers)
+        SkierHelper.wrappers = skierWrappers
 
         // Callbacks are attached only while resumed, so booking or skier changes made while paused
         // do not start simulations. onPause clears them.
@@ -442,7 +442,7 @@ open class MainFragment : AbstractModuleFragment() {
 
         booking.onChangeCallback = null
         skierWrappers.forEach { it.callback = null; it.deleteCallback = null }
-        SkierHelper.setWrappers(emptyList())
+        SkierHelper.wrappers = emptyList()
     }
 
     private fun reloadSecondHalf() {
@@ -464,7 +464,7 @@ open class MainFragment : AbstractModuleFragment() {
             booking.firstDay!!,
             skierWrappers
         ) { result ->
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 onSimulationLoaded(result.data!!)
             } else {
                 onErrorLoadingCatalog()
@@ -508,18 +508,18 @@ open class MainFragment : AbstractModuleFragment() {
 
             // A previously selected option stays selected when the new simulation still offers the
             // same slug. Options no longer offered are dropped.
-            wrapper.setOptions(ArrayList(availableOptions.map { option ->
+            wrapper.options = ArrayList(availableOptions.map { option ->
                 SkierWrapper.OptionWrapper(option)
                     .apply {
                         previousOptions.find {
                             it.option.slug == option.slug
                         }?.let { selected = it.selected }
                     }
-            }))
+            })
 
             // Order items are matched to skiers by their position in skierWrappers. Totals are in
             // cents, e.g. 4550 gives 45.5. A skier with no matching item gets a null price.
-            wrapper.setPassPrice(data.orderItems?.find { it.skierIndex == i }?.let { (it.total ?: 0) / 100f }) // Set skipassPrice
+            wrapper.passPrice = data.orderItems?.find { it.skierIndex == i }?.let { (it.total ?: 0) / 100f } // Set skipassPrice
         }
 
 

@@ -12,8 +12,8 @@ object SkierHelper {
      * Named skiers from SkierManager whose id matches no named wrapper's skier, sorted by name.
      */
     fun getOtherSkiers(): List<Skier> = SkierManager
-            .skiers
+            .getSkiers()
             .filter { it.hasName() }
             .filterNot { skier -> wrappers.asSequence().map { it.skier }.filter { it.hasName() }.any { it.id == skier.id } }
-            .sortedBy { it.name!! }
+            .sortedBy { it.getName()!! }
 }

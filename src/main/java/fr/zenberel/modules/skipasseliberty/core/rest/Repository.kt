@@ -242,7 +242,7 @@ class Repository(private val context: Context, private val serverUrl: String) {
             CustomJacksonHttpMessageConverter.configureObjectMapper(mapper)
             // Null properties are left out of request bodies, so a null field in the Order sent by
             // updateOrder is omitted rather than sent as null.
-            mapper.serializationInclusion = JsonInclude.Include.NON_NULL
+            mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL)
             // Arrays found where another type is expected are read as null instead of failing
             mapper.addHandler(object : DeserializationProblemHandler() {
                 override fun handleUnexpectedToken(

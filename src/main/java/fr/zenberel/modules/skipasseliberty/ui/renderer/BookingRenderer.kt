@@ -23,7 +23,7 @@ class BookingRenderer(parent: ViewGroup) :
 
     override fun bind(data: Booking) {
         // domain
-        val domains = ELibertyManager.catalog!!.domains
+        val domains = ELibertyManager.catalog!!.getDomains()
 
         val domainLabels = domains.map { it.name }.toMutableList()
         domainLabels.add(0, itemView.context.getString(R.string.lp_skipasseliberty_choose_your_domain))

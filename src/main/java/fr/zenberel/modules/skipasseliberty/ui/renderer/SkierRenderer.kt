@@ -54,7 +54,7 @@ internal class SkierRenderer(
 
     override fun bind(data: SkierWrapper) {
         setName(data)
-        deleteButton show !data.isDefault
+        deleteButton.show(!data.isDefault)
         deleteButton.setOnClickListener {
             AlertDialog.Builder(deleteButton.context)
                 .setMessage(R.string.lp_skipasseliberty_confirm_delete_pass)
@@ -65,7 +65,7 @@ internal class SkierRenderer(
 
         // For example, 12.5 shows as "12.50 €", with the decimal separator from the default
         // locale. The price stays blank until the skier is filled in and a price exists.
-        price.text = if (data.skier.isFill && data.passPrice != null) "${"%.2f \u20ac".format(data.passPrice)}" else ""
+        price.text = if (data.skier.isFill() && data.passPrice != null) "${"%.2f \u20ac".format(data.passPrice)}" else ""
 
         data.options.forEachIndexed { i, wrapper ->
             if (optionViewsPool.size <= i) {
@@ -107,7 +107,7 @@ internal class SkierRenderer(
     }
 
     private fun setName(data: SkierWrapper) {
-        nameSpinner.text = data.skier.name ?: nameSpinner.context.getString(R.string.lp_skipasseliberty_name_hint)
+        nameSpinner.text = data.skier.getName() ?: nameSpinner.context.getString(R.string.lp_skipasseliberty_name_hint)
 
         // The name acts as a dropdown only when other skiers exist. Otherwise it loses its
         // background and click.
@@ -115,14 +115,14 @@ internal class SkierRenderer(
         if (otherSkiers.isNotEmpty()) {
             nameSpinner.background = nameSpinner.tag as Drawable?
             nameSpinner.setOnClickListener {
-                val names = otherSkiers.map { it.name }.toMutableList()
+                val names = otherSkiers.map { it.getName() }.toMutableList()
                 PopupMenu(nameSpinner.context, nameSpinner).apply {
                     val items = names.map { menu.add(it) }
                     setOnMenuItemClickListener {
                         // Menu items were added in the same order as otherSkiers, so the item's
                         // index finds the chosen skier even when names repeat.
                         with(otherSkiers[items.indexOf(it)]) {
-                            nameSpinner.text = name
+                            nameSpinner.text = getName()
                             data.skier = this
                             // The category and options depend on the skier, so they are recomputed
                             // before listeners are notified.

@@ -61,7 +61,7 @@ class StepView : ConstraintLayout {
         this.step = step
     }
 
-    fun setCurrentStep(step: Int) {
+    infix fun setCurrentStep(step: Int) {
         label.setTextColor(
             when {
                 step >= this.step -> primaryColor

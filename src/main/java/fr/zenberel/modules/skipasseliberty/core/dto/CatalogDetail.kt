@@ -1,0 +1,8 @@
+package fr.zenberel.modules.skipasseliberty.core.dto
+
+/**
+ * Details of one catalog. Only the contractor id is mapped.
+ */
+class CatalogDetail {
+    var contractor: Int? = null
+}

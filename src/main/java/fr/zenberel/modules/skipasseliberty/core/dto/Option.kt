@@ -1,0 +1,6 @@
+package fr.zenberel.modules.skipasseliberty.core.dto
+
+class Option {
+    var slug: String = ""
+    var name: String = ""
+}
