@@ -16,6 +16,7 @@ import skishop.SkiShopServer
 import java.io.File
 import java.net.URI
 import java.nio.file.Paths
+import java.time.Duration
 
 /**
  * The start, run under Robolectric (the Android host here): starts the ski-pass shop stand-in on
@@ -71,7 +72,8 @@ fun openModule(settings: JSONObject): HostActivity {
 fun idleUntil(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        // Layout passes wait for the next frame: the clock moves on by one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(10)
