@@ -252,6 +252,7 @@ open class MainFragment : AbstractModuleFragment() {
 
         if (state == STATE_SIMULATION) {
             buyButton.show()
+            if (configuration.cguUrl.isNotEmpty()) cgu.show()
 
             showPrice()
         }

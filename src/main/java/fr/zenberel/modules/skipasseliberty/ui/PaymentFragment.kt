@@ -19,6 +19,7 @@ open class PaymentFragment : WebViewFragment() {
 
     @AfterViews
     fun afterViews() {
+        setHasOptionsMenu(true)
         // This replaces any client the base fragment set, in order to catch navigation to
         // SUCCESS_URL.
         webView.webViewClient = object : WebViewClient() {
