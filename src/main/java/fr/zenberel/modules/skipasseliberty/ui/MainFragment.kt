@@ -637,6 +637,11 @@ open class MainFragment : AbstractModuleFragment() {
                         skierWrapper.age = age
 
                         loadSimulation()
+                    } else {
+                        // The simulation still holds, but the skier's row and the total show their
+                        // price only once the skier is filled in.
+                        showPrice()
+                        adapter.notifyItemRangeChanged(4, skierWrappers.size)
                     }
 
                     SkierManager.updateSkier(skierWrapper.skier)

@@ -1,12 +1,16 @@
 package fr.zenberel.modules.skipasseliberty.ui.model
 
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import org.joda.time.LocalDate
 import java.util.UUID
 
 data class Skier(
     var firstName: String? = null,
     var lastName: String? = null,
-    var birthDate: LocalDate? = null,
+    @field:JsonAdapter(BirthDateAdapter::class) var birthDate: LocalDate? = null,
     var skipass: String? = null
 ) {
     /**
@@ -40,4 +44,16 @@ data class Skier(
         }
         return list.joinToString(" ")
     }
+}
+
+/**
+ * Skiers are saved with Hawk, whose Gson cannot rebuild a joda LocalDate (its Chronology is
+ * abstract), so the birth date is stored as "yyyy-MM-dd". Hawk's Gson leaves null fields out.
+ */
+class BirthDateAdapter : TypeAdapter<LocalDate>() {
+    override fun write(out: JsonWriter, value: LocalDate?) {
+        out.value(value?.toString())
+    }
+
+    override fun read(reader: JsonReader): LocalDate = LocalDate.parse(reader.nextString())
 }
