@@ -11,9 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.joda.time.LocalDate
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.net.ServerSocket
+import java.net.URI
 
 /**
  * Jobs 1 to 3: open the module, choose the booking, price simulation.
@@ -47,6 +49,22 @@ class BookingTest {
         screen.view<View>(R.id.retry_button)!!.performClick()
         assertEquals(View.VISIBLE, screen.view<View>(R.id.loading)!!.visibility)
         idleUntil { error.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aFailedSimulationShowsTheErrorViewAndRetryFreesTheScreen() {
+        val screen = Screen().also { screen = it }
+        screen.chooseBooking()
+        screen.shop.stop()
+        screen.row(2).findViewById<View>(R.id.spinner_first_day).performClick()
+        screen.pickDate(LocalDate.now().plusDays(4))
+        idleUntil { screen.view<View>(R.id.error_view)!!.visibility == View.VISIBLE }
+
+        screen.shop.start(URI(screen.settings.getString("serverUrl")).port)
+        screen.view<View>(R.id.retry_button)!!.performClick()
+        idleUntil { screen.view<View>(R.id.data)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.view<View>(R.id.view_blocking)!!.visibility)
+        assertEquals(View.GONE, screen.view<View>(R.id.progress)!!.visibility)
     }
 
     @Test

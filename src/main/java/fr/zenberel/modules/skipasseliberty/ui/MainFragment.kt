@@ -468,6 +468,8 @@ open class MainFragment : AbstractModuleFragment() {
             if (result.isSuccess) {
                 onSimulationLoaded(result.data!!)
             } else {
+                blockingView.hide()
+                progress.hide()
                 onErrorLoadingCatalog()
             }
         }

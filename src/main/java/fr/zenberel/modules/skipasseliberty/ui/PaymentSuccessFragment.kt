@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EFragment
  * Payment Success Fragment
  *
  */
-@EFragment(R.layout.fragment_payment_success)
+@EFragment(R.layout.lp_skipasseliberty_fragment_payment_success)
 open class PaymentSuccessFragment : AbstractModuleFragment() {
 
     override fun setupTopBarConfig(context: Context) {

@@ -144,7 +144,6 @@ class BookingRenderer(parent: ViewGroup) :
                             { _, year, monthOfYear, dayOfMonth ->
                                 val d = LocalDate(year, monthOfYear + 1, dayOfMonth)
                                 data.firstDay = d
-                                data.onChangeCallback?.invoke()
                                 firstDay.text = DateUtils.formatShortDate(d)
                             },
                             selectedDate.year,
