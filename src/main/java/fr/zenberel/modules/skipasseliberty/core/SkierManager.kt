@@ -32,7 +32,7 @@ object SkierManager {
      * of 14 counts as 13.
      */
     fun getConsumerCategory(skier: Skier, booking: Booking): ConsumerCategory? {
-        val categories = ELibertyManager.catalog!!.consumerCategories_2
+        val categories = ELibertyManager.catalog!!.availableConsumerCategories
         // Returns null when there is no birth date. The earlier catalog!! throws if no catalog is
         // loaded.
         val age = skier.birthDate?.let { Period(it, booking.firstDay).years } ?: return null

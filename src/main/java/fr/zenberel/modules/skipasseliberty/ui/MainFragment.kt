@@ -102,7 +102,7 @@ open class MainFragment : AbstractModuleFragment() {
 
             // Without a loaded catalog the age stays unset.
             ELibertyManager.catalog?.let {
-                age = it.consumerCategories_2.firstOrNull()
+                age = it.availableConsumerCategories.firstOrNull()
             }
         }
     }
@@ -716,13 +716,13 @@ open class MainFragment : AbstractModuleFragment() {
     }
 
     fun showCguDialog() {
-        val dialogUrl = AlertDialog.Builder(requireContext())
+        val cguDialog = AlertDialog.Builder(requireContext())
             .setView(R.layout.lp_skipasseliberty_dialog_cgu)
             .create().apply { show() }
 
-        dialogUrl.findViewById<WebView>(R.id.webView)!!.loadUrl(configuration.cguUrl)
-        dialogUrl.findViewById<View>(R.id.exit)!!.setOnClickListener {
-            dialogUrl.dismiss()
+        cguDialog.findViewById<WebView>(R.id.webView)!!.loadUrl(configuration.cguUrl)
+        cguDialog.findViewById<View>(R.id.exit)!!.setOnClickListener {
+            cguDialog.dismiss()
         }
     }
 

@@ -34,7 +34,7 @@ class Catalog {
 
     /**
      * These are not read from the catalog JSON. Until this is called, durationCategories and
-     * consumerCategories_2 are empty.
+     * availableConsumerCategories are empty.
      */
     fun setProducts(products: List<Product>?, catalogShortName: String?) {
         this.products = products
@@ -55,9 +55,9 @@ class Catalog {
             val validities = validityCategories
             val prods = products
             if (prods != null && validities != null) {
-                val prodIds = prods.map { it.validitycategory }.toSet()
+                val validityIds = prods.map { it.validitycategory }.toSet()
                 return validities.values
-                        .filter { cat -> cat.visible && prodIds.contains(cat.id) }
+                        .filter { cat -> cat.visible && validityIds.contains(cat.id) }
                         .sortedBy { it.value }
                         .toList()
             }
@@ -68,15 +68,15 @@ class Catalog {
      * Visible consumer categories used by at least one product variant, in map order.
      * getConsumerCategory picks from this list.
      */
-    val consumerCategories_2: List<ConsumerCategory>
+    val availableConsumerCategories: List<ConsumerCategory>
         get() {
             val categories = consumerCategories
             val prods = products
             if (prods != null && categories != null) {
-                val prodIds = prods
+                val consumerCategoryIds = prods
                         .flatMap { p -> p.variants?.map { variant -> variant.consumercategory } ?: Collections.emptyList() }
                         .toSet()
-                return categories.values.filter { cat -> cat.visible && prodIds.contains(cat.id) }.toList()
+                return categories.values.filter { cat -> cat.visible && consumerCategoryIds.contains(cat.id) }.toList()
             }
             return Collections.emptyList()
         }

@@ -201,9 +201,9 @@ class ELibertyManager(
             val orderPayload = Order()
             orderPayload.orderItems = orderItems
             repository.updateOrder(order.token!!, orderPayload) {
-                val order2 = it.data
-                if (it.isSuccess && order2 != null) {
-                    onOrderUpdated(order2, callback)
+                val updatedOrder = it.data
+                if (it.isSuccess && updatedOrder != null) {
+                    onOrderUpdated(updatedOrder, callback)
                 } else {
                     callback(null, "")
                 }
@@ -224,16 +224,16 @@ class ELibertyManager(
                     // errorMsg null.
                     if (it.errorBody != null) {
                         try {
-                            val gson = JSONObject(it.errorBody.string())
+                            val jsonError = JSONObject(it.errorBody.string())
                                 .getJSONObject("description")
                                 .getJSONObject("json-error")
-                            val title = gson.keys()
+                            val entryNames = jsonError.keys()
                             // Take the first message of the first error entry that has one
-                            while (title.hasNext()) {
-                                val description = gson.getJSONObject(title.next())
-                                val desc = description.keys()
-                                if (desc.hasNext()) {
-                                    errorMsg = description.getString(desc.next())
+                            while (entryNames.hasNext()) {
+                                val entry = jsonError.getJSONObject(entryNames.next())
+                                val messageKeys = entry.keys()
+                                if (messageKeys.hasNext()) {
+                                    errorMsg = entry.getString(messageKeys.next())
                                     break
                                 }
                             }

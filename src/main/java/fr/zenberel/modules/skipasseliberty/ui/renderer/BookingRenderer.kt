@@ -54,15 +54,15 @@ class BookingRenderer(parent: ViewGroup) :
                     data.duration = null
                     data.firstDay = null
                 } else {
-                    val newOne = domains[position - 1]
+                    val newDomain = domains[position - 1]
                     // Duration and first day were chosen for the previous domain, so they are
                     // cleared only when the domain really changes. Picking the same domain again
                     // keeps them.
-                    if (data.domain == null || newOne.id != data.domain?.id) {
+                    if (data.domain == null || newDomain.id != data.domain?.id) {
                         data.duration = null
                         data.firstDay = null
                     }
-                    data.domain = newOne
+                    data.domain = newDomain
                 }
             }
         }
