@@ -104,10 +104,6 @@ class Repository(private val context: Context, private val serverUrl: String) {
         options: Map<String, String>,
         callback: (Result<Simulation>) -> Unit
     ) {
-        val lMap = HashMap<String, String>()
-        options.forEach {
-            lMap.put(it.key, it.value)
-        }
         this.getService()
             .getSimulation(contractorId, domain, validity, firstDayOfSki, options)
             .enqueue(CallHandler(callback))
@@ -122,10 +118,6 @@ class Repository(private val context: Context, private val serverUrl: String) {
         options: Map<String, String>,
         callback: (Result<Order>) -> Unit
     ) {
-        val lMap = HashMap<String, String>()
-        options.forEach {
-            lMap.put(it.key, it.value)
-        }
         this.getService()
             .confirmSimulation(slug, contractorId, domain, validity, firstDayOfSki, options)
             .enqueue(CallHandler(callback))

@@ -20,7 +20,7 @@ data class Skier(
     var id: String = UUID.randomUUID().toString()
 
     fun isFill(): Boolean {
-        return !firstName.isNullOrBlank() && !lastName.isNullOrBlank() && !skipass.isNullOrBlank() && birthDate != null;
+        return !firstName.isNullOrBlank() && !lastName.isNullOrBlank() && !skipass.isNullOrBlank() && birthDate != null
     }
 
     fun hasName(): Boolean {

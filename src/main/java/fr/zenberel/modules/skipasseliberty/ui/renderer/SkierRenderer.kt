@@ -65,7 +65,7 @@ internal class SkierRenderer(
 
         // For example, 12.5 shows as "12.50 €", with the decimal separator from the default
         // locale. The price stays blank until the skier is filled in and a price exists.
-        price.text = if (data.skier.isFill() && data.passPrice != null) "${"%.2f \u20ac".format(data.passPrice)}" else ""
+        price.text = if (data.skier.isFill() && data.passPrice != null) "%.2f \u20ac".format(data.passPrice) else ""
 
         data.options.forEachIndexed { i, wrapper ->
             if (optionViewsPool.size <= i) {
