@@ -734,7 +734,7 @@ open class MainFragment : AbstractModuleFragment() {
                 if (resultCode == Activity.RESULT_OK) {
                     // Blank or missing results leave the field unchanged. Nothing happens when no
                     // edit dialog is open.
-                    val qrCode = data?.getStringExtra("qr_code_data")
+                    val qrCode = data?.getStringExtra(ScanActivity.QR_CODE_DATA)
 
                     if (!qrCode.isNullOrBlank()) {
                         dialog?.findViewById<AppCompatEditText>(R.id.edit_text_skipass)?.setText(
